@@ -15,7 +15,7 @@ public final class GameCanvas extends Canvas {
     private int selection = 1;
 
 
-    GameCanvas(EggCanvas game) {
+    GameCanvas(EggCanvas game) throws java.io.IOException {
         this.game = game;
         reset();
     }
