@@ -236,7 +236,7 @@ public final class GameCanvas extends Canvas {
             // looks like a plain nest.
             if (game.particles[i].kind == 3 && !player.airborne) {
                 gfx.drawImage(game.eggNestImage, (int) (game.particles[i].x * game.screenWidth), (int) (game.particles[i].y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
-            } else {
+            } else if (game.particles[i].kind == 3) {
                 gfx.drawImage(game.nestImage, (int) (game.particles[i].x * game.screenWidth), (int) (game.particles[i].y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
             }
         }
@@ -386,8 +386,8 @@ public final class GameCanvas extends Canvas {
                 break;
         } 
         
-        // Every key code except 7 sets state 6 after any jump, the fire key included.
-        if (keyCode != 7 || keyCode == -6) { 
+        // The soft keys -6 and -7 open the pause screen.
+        if (keyCode == -7 || keyCode == -6) { 
             EggCanvas.screenState = 6; 
             game.selectedItem = 0; 
         } 
