@@ -275,7 +275,7 @@ public final class EggCanvas extends Canvas implements Runnable {
                     case Canvas.LEFT:
                         // Selection wraps between 1 and 6. The numbers match the handleMenuTouch
                         // buttons: 1 about, 2 help, 3 play, 4 high score, 5 exit, 6 sound.
-                        if (selectedItem == 1) {
+                        if (selectedItem <= 1) {
                             selectedItem = 6;
                         } else {
                             selectedItem -= 1;
@@ -557,16 +557,16 @@ public final class EggCanvas extends Canvas implements Runnable {
 
     private boolean handlePauseTouch(int type, int x, int y) {
         selectedItem = 0;
-        // The top-left corner is passed as the centre with full width and height. The accepted
-        // area therefore reaches one whole image size on every side of that corner.
-        if (hitTest(0, (int) (screenHeight - homeButtons[0].getHeight()), homeButtons[0].getWidth(),
-                homeButtons[0].getHeight(), x, y, 2)) {
+        // Each button is tested by its centre and half size.
+        if (hitTest(homeButtons[0].getWidth() / 2,
+                (int) (screenHeight - homeButtons[0].getHeight() / 2),
+                homeButtons[0].getWidth() / 2, homeButtons[0].getHeight() / 2, x, y, 2)) {
             selectedItem = 1;
         }
 
-        if (hitTest((int) (screenWidth - homeButtons[0].getWidth()),
-                (int) (screenHeight - homeButtons[0].getHeight()),
-                homeButtons[0].getWidth(), homeButtons[0].getHeight(), x, y, 2)) {
+        if (hitTest((int) (screenWidth - homeButtons[0].getWidth() / 2),
+                (int) (screenHeight - homeButtons[0].getHeight() / 2),
+                homeButtons[0].getWidth() / 2, homeButtons[0].getHeight() / 2, x, y, 2)) {
             selectedItem = 2;
         }
 
@@ -587,11 +587,10 @@ public final class EggCanvas extends Canvas implements Runnable {
     private boolean handleHomeTouch(int type, int x, int y) {
         selectedItem = 0;
 
-        // Same corner-as-centre test as the pause screen, so the area spans a full button size
-        // around the home button's top-left corner.
-        if (hitTest((int) (screenWidth - homeButtons[0].getWidth()),
-                (int) (screenHeight - homeButtons[0].getHeight()),
-                homeButtons[0].getWidth(), homeButtons[0].getHeight(), x, y, 2)) {
+        // Same centre and half-size test as the pause screen.
+        if (hitTest((int) (screenWidth - homeButtons[0].getWidth() / 2),
+                (int) (screenHeight - homeButtons[0].getHeight() / 2),
+                homeButtons[0].getWidth() / 2, homeButtons[0].getHeight() / 2, x, y, 2)) {
             selectedItem = 1;
         }
 
@@ -648,11 +647,13 @@ public final class EggCanvas extends Canvas implements Runnable {
     public final void saveHighScore() {
         // Writes only when the score beats the stored value. bestScore is left unchanged here.
         if (score > loadHighScore()) {
-            // The store is reopened by name in the constructor, so its name must match "Egg
-            // Jumper" there.
+            // An open store cannot be deleted, so it is closed first and then made again empty.
+            // Its name must match "Egg Jumper" in the constructor.
             if (RecordStore.listRecordStores() != null) {
                 try {
+                    recordStore.closeRecordStore();
                     RecordStore.deleteRecordStore("Egg Jumper");
+                    recordStore = RecordStore.openRecordStore("Egg Jumper", true);
                 } catch (Exception e) {
                 }
             }

@@ -337,9 +337,9 @@ public final class GameCanvas extends Canvas {
             selection = 1; 
         } 
         
-        // These values are pixels, unlike the screen fractions used in paint. The button is
-        // treated as a box around its top-left corner, with a 5-pixel margin.
-        if (overlaps(0,(int) (game.screenHeight - game.homeButtons[0].getHeight()), game.homeButtons[0].getWidth(), game.homeButtons[0].getHeight(), x, y, 5)) {
+        // These values are pixels, unlike the screen fractions used in paint. The button's box is
+        // given by its centre and half size, with a 5-pixel margin.
+        if (overlaps(game.homeButtons[0].getWidth() / 2, (int) (game.screenHeight - game.homeButtons[0].getHeight() / 2), game.homeButtons[0].getWidth() / 2, game.homeButtons[0].getHeight() / 2, x, y, 5)) {
             game.selectedItem = 1;
             selection = 0; 
         } 

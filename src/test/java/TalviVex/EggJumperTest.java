@@ -198,6 +198,7 @@ public class EggJumperTest {
         for (int i = 0; i < screens.length; i++) {
             EggCanvas.screenState = screens[i];
             tap(240, 400);
+            tap(440, 700);
             assertEquals(screens[i], EggCanvas.screenState);
             tap(440, 760);
             assertEquals(2, EggCanvas.screenState);
@@ -314,6 +315,9 @@ public class EggJumperTest {
         assertEquals(1, EggCanvas.screenState);
         tap(40, 760);
         assertEquals(6, EggCanvas.screenState);
+        tap(40, 700);
+        tap(440, 700);
+        assertEquals(6, EggCanvas.screenState);
         tap(40, 760);
         assertEquals(1, EggCanvas.screenState);
         key(-6);
@@ -347,6 +351,10 @@ public class EggJumperTest {
         game = newGame();
         jump(game);
         assertEquals(jumps + 1, starts[2]);
+        game = newGame();
+        game.handleTouch(2, 40, 700);
+        assertEquals(4, EggCanvas.screenState);
+        assertTrue(player(game).airborne);
     }
 
     @Test
