@@ -70,7 +70,7 @@ public final class EggCanvas extends Canvas implements Runnable {
     int bestScore;
     float scrollOffset = 0.0f;
     float scrollSpeed = 1.0f;
-    Egg[] particles;
+    Egg[] nests;
     public Player soundPlayers[];
     private int storedScore;
     private Image soundOnIcon;
@@ -180,9 +180,9 @@ public final class EggCanvas extends Canvas implements Runnable {
         }
         starImage = loadImage("star.png");
         wingsNestImage = loadImage("wings_nest.png");
-        particles = new Egg[6];
-        for (int i = 0; i < particles.length; i++) {
-            particles[i] = new Egg();
+        nests = new Egg[6];
+        for (int i = 0; i < nests.length; i++) {
+            nests[i] = new Egg();
         }
     }
 

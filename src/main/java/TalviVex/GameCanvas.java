@@ -69,28 +69,28 @@ public final class GameCanvas extends Canvas {
 
             // Power-up flight is over: land on the nearest nest below
             if (player.verticalSpeed > 0.01f && (player.catchKind == 1 || player.catchKind == 2)) {
-                // Find the nearest particle below the player
-                int leftmostParticleIndex = 0;
+                // Find the nearest nest below the player
+                int nearestIndex = 0;
                 // This picks the nest with the smallest y at or below the player. If there is
                 // none, index 0 is used.
-                float minX = 1.0f;
-                for (int i = 0; i < game.particles.length; i++) {
-                    if (game.particles[i].y >= player.y && minX > game.particles[i].y) {
-                        minX = game.particles[i].y;
-                        leftmostParticleIndex = i;
+                float minY = 1.0f;
+                for (int i = 0; i < game.nests.length; i++) {
+                    if (game.nests[i].y >= player.y && minY > game.nests[i].y) {
+                        minY = game.nests[i].y;
+                        nearestIndex = i;
                     }
                 }
 
                 // Delete any existing targets
-                for (int i = 0; i < game.particles.length; i++) {
-                    if (game.particles[i].kind == 3) {
-                        game.particles[i].kind = 0; // normal
+                for (int i = 0; i < game.nests.length; i++) {
+                    if (game.nests[i].kind == 3) {
+                        game.nests[i].kind = 0; // normal
                     }
                 }
 
-                // Set that particle as target
-                if (game.particles[leftmostParticleIndex].kind == 1 || 
-                    game.particles[leftmostParticleIndex].kind == 2) {
+                // Set that nest as target
+                if (game.nests[nearestIndex].kind == 1 || 
+                    game.nests[nearestIndex].kind == 2) {
                     game.score += 10;
                     timer = 100;
                     player.verticalSpeed = -0.04f;
@@ -100,51 +100,51 @@ public final class GameCanvas extends Canvas {
                     game.playSound(3);
                 }
                 // The catch kind must be copied before the nest is overwritten to kind 3.
-                player.catchKind = game.particles[leftmostParticleIndex].kind;
+                player.catchKind = game.nests[nearestIndex].kind;
                 game.score += 10;
-                player.target = leftmostParticleIndex;
-                game.particles[leftmostParticleIndex].kind = 3; // target
+                player.target = nearestIndex;
+                game.nests[nearestIndex].kind = 3; // target
             }
         }
 
-        // Update particles
-        for (int i = 0; i < game.particles.length; i++) {
-            // Apply scrolling to particle if player is in the air
-            game.particles[i].y -= player.scroll;
+        // Update nests
+        for (int i = 0; i < game.nests.length; i++) {
+            // Apply scrolling to nest if player is in the air
+            game.nests[i].y -= player.scroll;
             // The sign is set with abs rather than flipped, so a nest still past a wall on the
             // next frame cannot turn back outward.
-            game.particles[i].x += game.particles[i].speed;
+            game.nests[i].x += game.nests[i].speed;
 
             // Bounce off walls
-            if (game.particles[i].x > 0.9f) {
-                game.particles[i].speed = -Math.abs(game.particles[i].speed);
+            if (game.nests[i].x > 0.9f) {
+                game.nests[i].speed = -Math.abs(game.nests[i].speed);
             }
-            if (game.particles[i].x < 0.1f) {
-                game.particles[i].speed = Math.abs(game.particles[i].speed);
+            if (game.nests[i].x < 0.1f) {
+                game.nests[i].speed = Math.abs(game.nests[i].speed);
             }
 
             // A nest is recycled 0.1 below the bottom. It goes 0.3 above the topmost nest, or 0.3
             // above 0 if every nest is lower, which keeps the spacing set in reset.
-            if (game.particles[i].y > 1.1f) {
-                // Place particle just above the topmost one
-                Egg leftmostParticle = game.particles[i];
-                leftmostParticle.y = 0.0f;
-                for (int j = 0; j < game.particles.length; j++) {
-                    if (game.particles[j].y < leftmostParticle.y) {
-                        leftmostParticle.y = game.particles[j].y;
+            if (game.nests[i].y > 1.1f) {
+                // Place nest just above the topmost one
+                Egg nest = game.nests[i];
+                nest.y = 0.0f;
+                for (int j = 0; j < game.nests.length; j++) {
+                    if (game.nests[j].y < nest.y) {
+                        nest.y = game.nests[j].y;
                     }
                 }
-                leftmostParticle.y -= 0.3f;
+                nest.y -= 0.3f;
 
-                // Randomly select particle kind
-                game.particles[i].kind = 0;
+                // Randomly select nest kind
+                game.nests[i].kind = 0;
                 // nextFloat is in [0,1), so the speed is in [0.01,0.05) and always positive. A
                 // recycled nest therefore starts moving right.
-                game.particles[i].speed = new Random().nextFloat() % 0.04f + 0.01f;
+                game.nests[i].speed = new Random().nextFloat() % 0.04f + 0.01f;
                 // Roughly one recycle in ten becomes a power-up. The clock parity picks kind 1 or
                 // 2.
                 if (game.random.nextInt() % 10 == 0) {
-                    game.particles[i].kind = (int) (System.currentTimeMillis() % 2L + 1L); // power-up
+                    game.nests[i].kind = (int) (System.currentTimeMillis() % 2L + 1L); // power-up
                 }
             }
 
@@ -152,19 +152,19 @@ public final class GameCanvas extends Canvas {
             if (player.airborne) {
                 // The extents are image size over screen size, divided by 3. The egg uses its
                 // width as one margin on both axes.
-                if (overlaps(game.particles[i].x, game.particles[i].y, (game.nestImage.getWidth() / game.screenWidth) / 3.0f, (game.nestImage.getHeight() / game.screenHeight) / 3.0f, 
+                if (overlaps(game.nests[i].x, game.nests[i].y, (game.nestImage.getWidth() / game.screenWidth) / 3.0f, (game.nestImage.getHeight() / game.screenHeight) / 3.0f, 
                              player.x, player.y, (game.eggImage.getWidth() / game.screenWidth) / 3.0f)) {
                     // A catch only happens while falling, so rising through a nest does nothing.
                     // The current target is also skipped.
-                    if (game.particles[i].kind != 3 && player.verticalSpeed > 0.0f) {
+                    if (game.nests[i].kind != 3 && player.verticalSpeed > 0.0f) {
                         // Delete any existing targets
-                        for (int j = 0; j < game.particles.length; j++) {
-                            if (game.particles[j].kind == 3) {
-                                game.particles[j].kind = 0; // normal
+                        for (int j = 0; j < game.nests.length; j++) {
+                            if (game.nests[j].kind == 3) {
+                                game.nests[j].kind = 0; // normal
                             }
                         }
 
-                        if (game.particles[i].kind == 1 || game.particles[i].kind == 2) {
+                        if (game.nests[i].kind == 1 || game.nests[i].kind == 2) {
                             game.score += 10;
                             timer = 100;
                             player.verticalSpeed = -0.04f;
@@ -174,10 +174,10 @@ public final class GameCanvas extends Canvas {
                             game.playSound(3);
                         }
 
-                        player.catchKind = game.particles[i].kind;
+                        player.catchKind = game.nests[i].kind;
                         game.score += 10;
                         player.target = i;
-                        game.particles[i].kind = 3; // target
+                        game.nests[i].kind = 3; // target
 
                         // The best score is saved only on a collision catch, not on the landing at
                         // the end of a flight.
@@ -190,8 +190,8 @@ public final class GameCanvas extends Canvas {
                 }
             } else {
                 // A resting player rides the target nest, including its sideways motion.
-                player.x = game.particles[player.target].x;
-                player.y = game.particles[player.target].y;
+                player.x = game.nests[player.target].x;
+                player.y = game.nests[player.target].y;
             }
         }
 
@@ -222,22 +222,22 @@ public final class GameCanvas extends Canvas {
             gfx.drawImage(game.flyFrames[frame % game.flyFrames.length], (int) ((player.x - 0.1f) * game.screenWidth), (int) (player.y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
             gfx.drawImage(game.mirroredFlyFrames[frame % game.mirroredFlyFrames.length], (int) ((player.x + 0.1f) * game.screenWidth), (int) (player.y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
         }
-        for (int i = 0; i < game.particles.length; i++) {
-            if (game.particles[i].kind == 0) {
-                gfx.drawImage(game.nestImage, (int) (game.particles[i].x * game.screenWidth), (int) (game.particles[i].y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
+        for (int i = 0; i < game.nests.length; i++) {
+            if (game.nests[i].kind == 0) {
+                gfx.drawImage(game.nestImage, (int) (game.nests[i].x * game.screenWidth), (int) (game.nests[i].y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
             }
-            if (game.particles[i].kind == 1) {
-                gfx.drawImage(game.starImage, (int) (game.particles[i].x * game.screenWidth), (int) (game.particles[i].y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
+            if (game.nests[i].kind == 1) {
+                gfx.drawImage(game.starImage, (int) (game.nests[i].x * game.screenWidth), (int) (game.nests[i].y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
             }
-            if (game.particles[i].kind == 2) {
-                gfx.drawImage(game.wingsNestImage, (int) (game.particles[i].x * game.screenWidth), (int) (game.particles[i].y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
+            if (game.nests[i].kind == 2) {
+                gfx.drawImage(game.wingsNestImage, (int) (game.nests[i].x * game.screenWidth), (int) (game.nests[i].y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
             }
             // The egg-in-nest image is drawn only while the player rests there. A target in flight
             // looks like a plain nest.
-            if (game.particles[i].kind == 3 && !player.airborne) {
-                gfx.drawImage(game.eggNestImage, (int) (game.particles[i].x * game.screenWidth), (int) (game.particles[i].y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
-            } else if (game.particles[i].kind == 3) {
-                gfx.drawImage(game.nestImage, (int) (game.particles[i].x * game.screenWidth), (int) (game.particles[i].y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
+            if (game.nests[i].kind == 3 && !player.airborne) {
+                gfx.drawImage(game.eggNestImage, (int) (game.nests[i].x * game.screenWidth), (int) (game.nests[i].y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
+            } else if (game.nests[i].kind == 3) {
+                gfx.drawImage(game.nestImage, (int) (game.nests[i].x * game.screenWidth), (int) (game.nests[i].y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
             }
         }
 
@@ -299,20 +299,20 @@ public final class GameCanvas extends Canvas {
         game.score = 0;
         timer = 0;
 
-        // Initialize particles for falling items
-        for (int i = 0; i < game.particles.length; i++) {
-            Egg particle = game.particles[i];
-            particle.x = i * 0.1f;
-            particle.y = i * 0.3f;
-            particle.speed = (i + 1) * 0.005f;
-            particle.kind = 0;
+        // Initialize the nests
+        for (int i = 0; i < game.nests.length; i++) {
+            Egg nest = game.nests[i];
+            nest.x = i * 0.1f;
+            nest.y = i * 0.3f;
+            nest.speed = (i + 1) * 0.005f;
+            nest.kind = 0;
         }
 
-        game.particles[2].kind = 3; //target
+        game.nests[2].kind = 3; //target
 
         // Start position is read from the previous target, before it is set
-        float startX = game.particles[player.target].x;
-        float startY = game.particles[player.target].y;
+        float startX = game.nests[player.target].x;
+        float startY = game.nests[player.target].y;
         player.target = 2;
         player.airborne = false;
 

@@ -97,12 +97,12 @@ public class EggJumperTest {
     private static GameCanvas newGame() throws Exception {
         EggCanvas.screenState = 4;
         GameCanvas game = new GameCanvas(canvas);
-        for (int i = 0; i < canvas.particles.length; i++) {
-            canvas.particles[i].x = 0.9f;
-            canvas.particles[i].y = 0.15f * i;
-            canvas.particles[i].speed = 0;
+        for (int i = 0; i < canvas.nests.length; i++) {
+            canvas.nests[i].x = 0.9f;
+            canvas.nests[i].y = 0.15f * i;
+            canvas.nests[i].speed = 0;
         }
-        canvas.particles[2].x = 0.5f;
+        canvas.nests[2].x = 0.5f;
         step(game, 1);
         return game;
     }
@@ -120,14 +120,14 @@ public class EggJumperTest {
 
     /** Puts a nest of the given kind above the egg, jumps, and steps until the falling egg catches it. */
     private static void jumpAndCatch(GameCanvas game, int kind) throws Exception {
-        canvas.particles[1].x = 0.5f;
-        canvas.particles[1].y = 0.2f;
-        canvas.particles[1].kind = kind;
+        canvas.nests[1].x = 0.5f;
+        canvas.nests[1].y = 0.2f;
+        canvas.nests[1].kind = kind;
         jump(game);
-        for (int i = 0; i < 60 && canvas.particles[1].kind != 3; i++) {
+        for (int i = 0; i < 60 && canvas.nests[1].kind != 3; i++) {
             step(game, 1);
         }
-        assertEquals(3, canvas.particles[1].kind);
+        assertEquals(3, canvas.nests[1].kind);
         assertEquals(1, player(game).target);
     }
 
@@ -214,12 +214,12 @@ public class EggJumperTest {
     @Test
     public void job5PlayJumpScrollAndFall() throws Exception {
         GameCanvas game = newGame();
-        float nestY = canvas.particles[2].y;
+        float nestY = canvas.nests[2].y;
         game.keyPressed(fire());
         assertEquals(4, EggCanvas.screenState);
         assertTrue(player(game).airborne);
         step(game, 5);
-        assertTrue(canvas.particles[2].y > nestY + 0.1f);
+        assertTrue(canvas.nests[2].y > nestY + 0.1f);
         float speed = player(game).verticalSpeed;
         jump(game);
         game.keyPressed(fire());
@@ -252,45 +252,45 @@ public class EggJumperTest {
         }
         float[] below = {0.3f, -0.1f, 0.2f, 0.1f, -0.2f, 0.35f};
         for (int i = 0; i < below.length; i++) {
-            canvas.particles[i].x = 0.9f;
-            canvas.particles[i].y = egg.y + below[i];
-            canvas.particles[i].kind = 0;
-            canvas.particles[i].speed = 0;
+            canvas.nests[i].x = 0.9f;
+            canvas.nests[i].y = egg.y + below[i];
+            canvas.nests[i].kind = 0;
+            canvas.nests[i].speed = 0;
         }
         for (int i = 0; i < 20 && egg.airborne; i++) {
             step(game, 1);
         }
         assertFalse(egg.airborne);
         assertEquals(3, egg.target);
-        assertEquals(3, canvas.particles[3].kind);
+        assertEquals(3, canvas.nests[3].kind);
         assertEquals(30, canvas.score);
     }
 
     @Test
     public void job5NestsBounceOffTheSides() throws Exception {
         GameCanvas game = newGame();
-        canvas.particles[0].x = 0.89f;
-        canvas.particles[0].speed = 0.02f;
-        canvas.particles[1].x = 0.11f;
-        canvas.particles[1].speed = -0.02f;
+        canvas.nests[0].x = 0.89f;
+        canvas.nests[0].speed = 0.02f;
+        canvas.nests[1].x = 0.11f;
+        canvas.nests[1].speed = -0.02f;
         step(game, 1);
-        assertTrue(canvas.particles[0].speed < 0 && canvas.particles[1].speed > 0);
+        assertTrue(canvas.nests[0].speed < 0 && canvas.nests[1].speed > 0);
         step(game, 1);
-        assertTrue(canvas.particles[0].x < 0.91f && canvas.particles[1].x > 0.09f);
+        assertTrue(canvas.nests[0].x < 0.91f && canvas.nests[1].x > 0.09f);
     }
 
     @Test
     public void job5PowerUpsShowOverTheirNests() throws Exception {
         GameCanvas game = newGame();
-        canvas.particles[1].kind = 1;
-        canvas.particles[3].kind = 2;
+        canvas.nests[1].kind = 1;
+        canvas.nests[3].kind = 2;
         step(game, 1);
         int[] nest = new int[1];
         int[] star = new int[1];
         int[] wings = new int[1];
-        screen.getRGB(nest, 0, 1, 432, (int) (canvas.particles[4].y * 800), 1, 1);
-        screen.getRGB(star, 0, 1, 432, (int) (canvas.particles[1].y * 800), 1, 1);
-        screen.getRGB(wings, 0, 1, 432, (int) (canvas.particles[3].y * 800), 1, 1);
+        screen.getRGB(nest, 0, 1, 432, (int) (canvas.nests[4].y * 800), 1, 1);
+        screen.getRGB(star, 0, 1, 432, (int) (canvas.nests[1].y * 800), 1, 1);
+        screen.getRGB(wings, 0, 1, 432, (int) (canvas.nests[3].y * 800), 1, 1);
         assertTrue(star[0] != nest[0] && wings[0] != nest[0]);
     }
 
