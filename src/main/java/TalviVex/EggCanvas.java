@@ -69,7 +69,7 @@ public final class EggCanvas extends Canvas implements Runnable {
     int score;
     int bestScore;
     float scrollOffset = 0.0f;
-    float scrollSpeed = 1.0f;
+    float secondScrollOffset = 1.0f;
     Egg[] nests;
     public Player soundPlayers[];
     private int storedScore;

@@ -197,12 +197,12 @@ public final class GameCanvas extends Canvas {
 
         // Scroll background
         game.scrollOffset -= player.scroll / 2.0f;
-        game.scrollSpeed -= player.scroll / 2.0f;
+        game.secondScrollOffset -= player.scroll / 2.0f;
         if (game.scrollOffset > 1.0f) {
-            game.scrollOffset = game.scrollSpeed - 1;
+            game.scrollOffset = game.secondScrollOffset - 1;
         }
-        if (game.scrollSpeed > 1.0f) {
-            game.scrollSpeed = game.scrollOffset - 1;
+        if (game.secondScrollOffset > 1.0f) {
+            game.secondScrollOffset = game.scrollOffset - 1;
         }
 
         // Increment animation frame
@@ -213,7 +213,7 @@ public final class GameCanvas extends Canvas {
         }
 
         gfx.drawImage(game.backgrounds[game.backgroundIndex], 0, (int) (game.scrollOffset * game.screenHeight), Graphics.TOP|Graphics.LEFT);
-        gfx.drawImage(game.backgrounds[game.backgroundIndex], 0, (int) (game.scrollSpeed * game.screenHeight), Graphics.TOP|Graphics.LEFT);
+        gfx.drawImage(game.backgrounds[game.backgroundIndex], 0, (int) (game.secondScrollOffset * game.screenHeight), Graphics.TOP|Graphics.LEFT);
 
         if (player.airborne && player.catchKind == 1) {
             gfx.drawImage(game.circleFrames[frame % game.circleFrames.length], (int) (player.x * game.screenWidth), (int) (player.y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
@@ -295,7 +295,7 @@ public final class GameCanvas extends Canvas {
 
     private void reset() {
         game.scrollOffset = 0.0f;
-        game.scrollSpeed = 1.0f;
+        game.secondScrollOffset = 1.0f;
         game.score = 0;
         timer = 0;
 
