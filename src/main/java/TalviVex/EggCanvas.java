@@ -33,9 +33,9 @@ public final class EggCanvas extends Canvas implements Runnable {
     private Image fontStrip;
     Image[] flyFrames;
     Image[] mirroredFlyFrames;
-    Image[] upExplosionFrames;
+    Image[] jumpFrames;
     Image[] circleFrames;
-    Image[] explosionFrames;
+    Image[] restingFrames;
     Image[] soundIcons;
     Image[] homeButtons;
     Image[] pauseButtons;
@@ -163,13 +163,13 @@ public final class EggCanvas extends Canvas implements Runnable {
                     Sprite.TRANS_MIRROR);
         }
         eggImage = loadImage("egg.png");
-        upExplosionFrames = new Image[5];
-        for (int i = 0; i < upExplosionFrames.length; i++) {
-            upExplosionFrames[i] = loadImage("exp/up" + i + ".png");
+        jumpFrames = new Image[5];
+        for (int i = 0; i < jumpFrames.length; i++) {
+            jumpFrames[i] = loadImage("exp/up" + i + ".png");
         }
-        explosionFrames = new Image[12];
-        for (int i = 0; i < explosionFrames.length; i++) {
-            explosionFrames[i] = loadImage("exp/" + i + ".png");
+        restingFrames = new Image[12];
+        for (int i = 0; i < restingFrames.length; i++) {
+            restingFrames[i] = loadImage("exp/" + i + ".png");
         }
         wingsImage = loadImage("exp/wings.png");
         wings01Image = loadImage("exp/wings01.png");

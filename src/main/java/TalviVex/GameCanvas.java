@@ -248,15 +248,15 @@ public final class GameCanvas extends Canvas {
                 // The jump frame follows the speed in bands of 0.01. For example, -0.035 gives
                 // frame 0, and any speed of 0 or more gives frame 4.
                 if (player.verticalSpeed < -0.03f) {
-                    gfx.drawImage(game.upExplosionFrames[0], (int) (player.x * game.screenWidth), (int) (player.y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
+                    gfx.drawImage(game.jumpFrames[0], (int) (player.x * game.screenWidth), (int) (player.y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
                 } else if (player.verticalSpeed < -0.02f) {
-                    gfx.drawImage(game.upExplosionFrames[1], (int) (player.x * game.screenWidth), (int) (player.y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
+                    gfx.drawImage(game.jumpFrames[1], (int) (player.x * game.screenWidth), (int) (player.y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
                 } else if (player.verticalSpeed < -0.01f) {
-                    gfx.drawImage(game.upExplosionFrames[2], (int) (player.x * game.screenWidth), (int) (player.y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
+                    gfx.drawImage(game.jumpFrames[2], (int) (player.x * game.screenWidth), (int) (player.y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
                 } else if (player.verticalSpeed < 0.0f) {
-                    gfx.drawImage(game.upExplosionFrames[3], (int) (player.x * game.screenWidth), (int) (player.y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
+                    gfx.drawImage(game.jumpFrames[3], (int) (player.x * game.screenWidth), (int) (player.y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
                 } else {
-                    gfx.drawImage(game.upExplosionFrames[4], (int) (player.x * game.screenWidth), (int) (player.y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
+                    gfx.drawImage(game.jumpFrames[4], (int) (player.x * game.screenWidth), (int) (player.y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
                 }
             }
 
@@ -271,11 +271,11 @@ public final class GameCanvas extends Canvas {
             // There are 12 frames in three sets of four. The set changes at scores of 1000 and
             // 2000.
             if (game.score < 1000) {
-                gfx.drawImage(game.explosionFrames[tick % 4], (int) (player.x * game.screenWidth), (int) (player.y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
+                gfx.drawImage(game.restingFrames[tick % 4], (int) (player.x * game.screenWidth), (int) (player.y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
             } else if (game.score < 2000) {
-                gfx.drawImage(game.explosionFrames[4 + (tick % 4)], (int) (player.x * game.screenWidth), (int) (player.y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
+                gfx.drawImage(game.restingFrames[4 + (tick % 4)], (int) (player.x * game.screenWidth), (int) (player.y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
             } else {
-                gfx.drawImage(game.explosionFrames[8 + (tick % 4)], (int) (player.x * game.screenWidth), (int) (player.y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
+                gfx.drawImage(game.restingFrames[8 + (tick % 4)], (int) (player.x * game.screenWidth), (int) (player.y * game.screenHeight), Graphics.HCENTER|Graphics.VCENTER);
             }
         }
         game.drawNumber(gfx, game.score, 0, 0);
