@@ -715,7 +715,7 @@ public final class EggCanvas extends Canvas implements Runnable {
 
     private void renderHome(Graphics g) {
         /*Draw splashImage*/
-        g.drawImage(splashImage, 0, 0, 20);
+        g.drawImage(splashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         if (!soundOn) {
             g.drawImage(soundIcons[1], 30, 760, Graphics.VCENTER | Graphics.HCENTER);
         }else{

@@ -377,7 +377,7 @@ public final class GameCanvas extends Canvas {
     public final void keyPressed(int keyCode) {
         switch (getGameAction(keyCode)) {
             // Game action 8 is the Canvas fire key, which jumps.
-            case 8: 
+            case Canvas.FIRE: 
                 if (!player.airborne) {
                     game.playSound(2);
                     player.airborne = true;
