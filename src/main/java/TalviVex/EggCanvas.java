@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -85,8 +84,6 @@ public final class EggCanvas extends Canvas implements Runnable {
         
         screenWidth = getWidth();
         screenHeight = getHeight();
-        int w = getWidth();
-        int h = getHeight();
         loadImages();
         try {
             // Indices used by playSound: 0 bird, 1 game over, 2 jump, 3 land, 4 rot. If creation
@@ -97,11 +94,10 @@ public final class EggCanvas extends Canvas implements Runnable {
             soundPlayers[2] = Manager.createPlayer(getClass().getResourceAsStream("/sound/jumpsound.wav"), "audio/x-wav");
             soundPlayers[3] = Manager.createPlayer(getClass().getResourceAsStream("/sound/landsound.wav"), "audio/x-wav");
             soundPlayers[4] = Manager.createPlayer(getClass().getResourceAsStream("/sound/rotsound.wav"), "audio/x-wav");
-        } catch (Exception erroe) {
+        } catch (Exception e) {
         }
 
         //Record store
-        Display mydisplay = Display.getDisplay(midlet);
         try {
             // name of the record store
             recordStore = RecordStore.openRecordStore("Egg Jumper", true);
@@ -255,7 +251,6 @@ public final class EggCanvas extends Canvas implements Runnable {
     }
 
     protected final void keyReleased(int keyCode) {
-        int action = getGameAction(keyCode);
         switch (screenState) {
             case 0:
                 break;

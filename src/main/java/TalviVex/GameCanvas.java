@@ -183,7 +183,6 @@ public final class GameCanvas extends Canvas {
                         // the end of a flight.
                         if (game.bestScore < game.score) {
                             game.bestScore = game.score;
-                            new StringBuffer().append(game.score);
                             game.saveHighScore();
                         }
                     }
